@@ -69,6 +69,12 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 		});
 		mHandler.sendEmptyMessageDelayed(CANCEL_DIALOG, 50000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(CANCEL_DIALOG);
+		super.onDestroy();
+	}
 	
 
 	@Override
@@ -116,8 +122,11 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 	@Override
 	public void onActivityResult(int requestCode, int responseCode,
 			Intent intent) {
-		// Reconnects for every request and response code, including a cancelled resolution.
-		mPlusClient.connect();
+		// A cancelled sign-in closes the screen; every other result reconnects.
+		if (requestCode == REQUEST_CODE_SIGN_IN && responseCode != RESULT_OK) {
+			finish();
+		}
+		else mPlusClient.connect();
 	}
 
 	@Override
@@ -144,7 +153,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 		mConnectionResult = result;
 		int available = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// If Play services is unavailable, show the install or update dialog. Otherwise start the
-		// sign-in resolution.
+		// sign-in resolution when online, or close the screen when offline.
 		if (available != ConnectionResult.SUCCESS) {
 			showDialog(DIALOG_GET_GOOGLE_PLAY_SERVICES);
 		} else {
@@ -160,7 +169,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 					mPlusClient.connect(); 
 				}
 			}
-			activity.finish();
+			else activity.finish();
 
 		}
 	}
@@ -185,10 +194,11 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 	    return false;
     }
 	/**
-	 * The result is null whenever getToken throws. onPostExecute passes that value straight into
-	 * the userinfo query.
+	 * The result is null whenever getToken throws. onPostExecute then opens the consent screen
+	 * when the user must grant access, and otherwise reports the failure to the host.
 	 */
 	class getAccessToken extends AsyncTask<String, Integer, String> {
+		private Intent consent;
 
 		@Override
 		protected String doInBackground(String... request) {
@@ -201,6 +211,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 			} catch (IOException transientEx) {
 				// network or server error
 			} catch (UserRecoverableAuthException e) {	
+				consent = e.getIntent();
 			} catch (GoogleAuthException e) {
 			}
 			return download_link;
@@ -208,6 +219,15 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (consent != null) {
+				// its result reconnects, as the sign-in resolution's does
+				startActivityForResult(consent, REQUEST_CODE_SIGN_IN);
+				return;
+			}
+			if (result == null) {
+				loginFailed();
+				return;
+			}
 			token_google = result;
 			String download_link = "https://www.googleapis.com/oauth2/v2/userinfo?access_token="
 					+ token_google;
@@ -217,7 +237,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 	}
 	/**
 	 * Returns an empty string on a network error. That input makes the JSONObject below throw into
-	 * the catch, which leaves the activity open until the 50-second timeout.
+	 * the catch, which reports the failure to the host.
 	 */
 	class getIdAccount extends AsyncTask<String, Integer, String> {
 		@Override
@@ -254,7 +274,17 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 				}
 				AtxiLoginGooglePlusActivity.this.finish();
 			} catch (Exception e) {
+				loginFailed();
 			}
 		}
+	}
+
+	/** Tells the host that sign-in failed and closes the screen. */
+	private void loginFailed() {
+		IAtxiOnline iAtxiId = AtxiOnline.getInstance().getIAtxiId();
+		if (iAtxiId != null) {
+			iAtxiId.requestResult(1, 0, "LOGIN FAILED");
+		}
+		finish();
 	}
 }

@@ -3,7 +3,6 @@ package com.wellario.online.lib.openid;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +61,8 @@ public class AtxiLoginGooglePlusActivityTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
 	}
 
-	private Activity signIn() {
-		Activity activity = Robolectric.buildActivity(AtxiLoginGooglePlusActivity.class).setup().get();
+	private AtxiLoginGooglePlusActivity signIn() {
+		AtxiLoginGooglePlusActivity activity = Robolectric.buildActivity(AtxiLoginGooglePlusActivity.class).setup().get();
 		shadowOf(getMainLooper()).idle();
 		return activity;
 	}
@@ -90,41 +89,56 @@ public class AtxiLoginGooglePlusActivityTest {
 	}
 
 	@Test
-	public void playServicesMissingShowsTheDialog() {
+	public void playServicesMissingShowsTheDialogUntilTheTimeoutFinishes() {
 		addGoogleAccount();
-		signIn();
+		Activity activity = signIn();
 
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(results.isEmpty());
+		assertFalse(activity.isFinishing());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(50));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void signInNeededStartsTheChooserOnlyWhenOnlineAndFinishes() {
+	public void signInNeededStartsTheChooserOnlyWhenOnlineAndSignsInOnItsResult() throws Exception {
 		installPlayServices();
-		Activity online = signIn();
+		AtxiLoginGooglePlusActivity cancelled = signIn();
 		assertEquals(MomentUtil.signing_in_status, ShadowToast.getTextOfLatestToast());
-		assertNotNull(shadowOf(online).getLastIntentSenderRequest());
-		assertTrue(online.isFinishing());
+		int requestCode = shadowOf(cancelled).getLastIntentSenderRequest().requestCode;
+		assertFalse(cancelled.isFinishing());
+		cancelled.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+		assertTrue(cancelled.isFinishing());
+
+		AtxiLoginGooglePlusActivity chosen = signIn();
+		addGoogleAccount();
+		HttpsServer server = UserInfoServer.start(443);
+		try {
+			chosen.onActivityResult(requestCode, Activity.RESULT_OK, null);
+			shadowOf(getMainLooper()).idle();
+			assertEquals(List.of("1 -1 LOGIN SUCCESS"), results);
+			assertTrue(chosen.isFinishing());
+		} finally {
+			server.stop(0);
+		}
+		AccountManager.get(app).removeAccountExplicitly(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
 
 		for (NetworkInfo network : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		}
 		Activity offline = signIn();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertNull(shadowOf(offline).getLastIntentSenderRequest());
 		assertTrue(offline.isFinishing());
 	}
 
 	@Test
-	public void failedUserinfoCallStoresNothingUntilTheTimeoutFinishes() {
+	public void failedUserinfoCallStoresNothingAndTellsTheHost() {
 		installPlayServices();
 		addGoogleAccount();
 		Activity activity = signIn();
-		assertFalse(activity.isFinishing());
 		assertNull(AtxiOnline.getInstance().getAccount());
-		assertTrue(results.isEmpty());
-
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(50));
+		assertEquals(List.of("1 0 LOGIN FAILED"), results);
 		assertTrue(activity.isFinishing());
 	}
 }
