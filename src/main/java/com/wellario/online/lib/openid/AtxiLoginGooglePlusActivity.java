@@ -177,8 +177,8 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 	 * Returns true if any network is CONNECTED. Returns false when there is no ConnectivityManager
 	 * or no network list.
 	 */
-	public boolean isOnline(Activity ctivity) {
-	    ConnectivityManager cm = (ConnectivityManager) ctivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public boolean isOnline(Activity activity) {
+	    ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if (cm != null)
 	    {
 	        NetworkInfo[] info = cm.getAllNetworkInfo();
@@ -202,19 +202,18 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 
 		@Override
 		protected String doInBackground(String... request) {
-			String download_link = null;
+			String token = null;
 			try {
 				String scope = "oauth2:https://www.googleapis.com/auth/plus.login";
-				String token = GoogleAuthUtil.getToken(activity,
+				token = GoogleAuthUtil.getToken(activity,
 						email_google, scope);
-				download_link = token;
 			} catch (IOException transientEx) {
 				// network or server error
 			} catch (UserRecoverableAuthException e) {	
 				consent = e.getIntent();
 			} catch (GoogleAuthException e) {
 			}
-			return download_link;
+			return token;
 		}
 
 		@Override
@@ -269,7 +268,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 				accountModel.setEmailFb(email_google);
 				// With no listener, the account is still stored and the activity still finishes.
 				if (iAtxiId != null) {										
-					iAtxiId.requestResult(1, -1, "LOGIN SUCCESS");
+					iAtxiId.requestResult(1, RESULT_OK, "LOGIN SUCCESS");
 
 				}
 				AtxiLoginGooglePlusActivity.this.finish();
@@ -283,7 +282,7 @@ public class AtxiLoginGooglePlusActivity extends Activity implements
 	private void loginFailed() {
 		IAtxiOnline iAtxiId = AtxiOnline.getInstance().getIAtxiId();
 		if (iAtxiId != null) {
-			iAtxiId.requestResult(1, 0, "LOGIN FAILED");
+			iAtxiId.requestResult(1, RESULT_CANCELED, "LOGIN FAILED");
 		}
 		finish();
 	}
