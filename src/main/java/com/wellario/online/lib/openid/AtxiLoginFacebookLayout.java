@@ -40,25 +40,25 @@ public class AtxiLoginFacebookLayout {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params;
 		layout.setBackgroundColor(AtxiIdStyle.COLOR_WHITE);
-		String nickname = "Mời Bạn Bè    ";
-		LinearLayout layoutLogo = createHeader(context, nickname);
-		layout.addView(layoutLogo);
+		String title = "Mời Bạn Bè    ";
+		LinearLayout layoutHeader = createHeader(context, title);
+		layout.addView(layoutHeader);
 
 		// The returned form is already inside layout. Add children to it, never add it to layout
 		// again.
 		LinearLayout layoutContent = createContent(context, layout);
 
 		// This gray strip inside the form holds the friend grid.
-		LinearLayout layoutPurchase = new LinearLayout(context);
+		LinearLayout layoutGrid = new LinearLayout(context);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutPurchase.setLayoutParams(params);
-		layoutPurchase.setBackgroundColor(AtxiIdStyle.COLOR_GRAY);
-		layoutContent.addView(layoutPurchase);
+		layoutGrid.setLayoutParams(params);
+		layoutGrid.setBackgroundColor(AtxiIdStyle.COLOR_GRAY);
+		layoutContent.addView(layoutGrid);
 
 		gridInvite = new GridView(context);
-		LinearLayout.LayoutParams gv_params1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams paramsGrid = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridInvite.setGravity(Gravity.CENTER);
@@ -66,8 +66,8 @@ public class AtxiLoginFacebookLayout {
 				.setHorizontalSpacing(AtxiIdStyle.dpToPixel(8, context));
 		// A single column gives one friend per row.
 		gridInvite.setNumColumns(1);
-		gridInvite.setLayoutParams(gv_params1);
-		layoutPurchase.addView(gridInvite);
+		gridInvite.setLayoutParams(paramsGrid);
+		layoutGrid.addView(gridInvite);
 
 		layout.addView(createFooter(context));
 	}
@@ -87,9 +87,6 @@ public class AtxiLoginFacebookLayout {
 		layoutHeader.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout layoutLogo = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutParamsFather = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutLogo.setLayoutParams(layoutParamsFather);
 		layoutLogo.setLayoutParams(paramsHeader);
 		layoutLogo.setOrientation(LinearLayout.HORIZONTAL);
 		layoutHeader.addView(layoutLogo);
